@@ -31,10 +31,6 @@ public class ImmersionBar {
     }
 
     public void init() {
-        // Status bar colours exist from API 21 on.
-        if (Build.VERSION.SDK_INT < 21) {
-            return;
-        }
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
