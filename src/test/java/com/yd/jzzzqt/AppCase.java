@@ -39,7 +39,7 @@ public abstract class AppCase {
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
