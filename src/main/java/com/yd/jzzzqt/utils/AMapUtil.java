@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.text.TextUtils;
 
 /** Starts navigation in the Gaode (AMap) or Baidu map apps. */
 public class AMapUtil {
@@ -30,14 +29,9 @@ public class AMapUtil {
         context.startActivity(intent);
     }
 
-    /**
-     * Baidu driving directions to address. An empty origin starts from the current position; an
-     * empty region is left out.
-     */
+    /** Baidu driving directions from the current position to address. */
     public static void invokeNavi2(Context context, String origin, String region, String address) {
         String uri = "baidumap://map/direction?destination=" + Uri.encode(address) + "&mode=driving";
-        if (!TextUtils.isEmpty(origin)) uri += "&origin=" + Uri.encode(origin);
-        if (!TextUtils.isEmpty(region)) uri += "&region=" + Uri.encode(region);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage("com.baidu.BaiduMap");
         context.startActivity(intent);
