@@ -118,7 +118,11 @@ public class MarKetFragmentTest extends AppCase {
         root = fragment.getView();
         RecyclerView tags = root.findViewById(R.id.right_list_rv);
         waitFor(() -> ids().equals(PAGE1) && get("classFyBean") != null && tags.getAdapter().getItemCount() == 2);
-        shadowOf(getMainLooper()).idle();
+        // init asks for page 1 twice; let the second reply land before a filter, or it wins.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private String ids() {
