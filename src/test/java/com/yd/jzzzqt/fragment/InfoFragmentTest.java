@@ -129,6 +129,8 @@ public class InfoFragmentTest extends AppCase {
         waitFor(() -> !field(BaseQuickAdapter.class, "loadMoreEnabled").getBoolean(bids.getAdapter()));
         assertEquals(3, page());
         assertEquals(11, bids.getAdapter().getItemCount());
+        // A pull starts only at the top; at the bottom, page 1's last row would load page 2 again.
+        bids.scrollToPosition(0);
         pull(bids);
         waitFor(() -> bids.getAdapter().getItemCount() == 10);
         assertEquals("合肥滨湖学校招标公告\n2024-05-28\n", row(bids, 0));
