@@ -1,20 +1,32 @@
 package com.yd.jzzzqt;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.yd.jzzzqt.request.RetrofitHelper;
+import com.yd.jzzzqt.widge.baserecyclerviewhelper.BaseQuickAdapter;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import backend.BackendStub;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     private static boolean started;
+    private static HttpServer server;
+    /** Calls that reached the server of serve. */
+    public static volatile int hits;
 
     @Before
     public void startBackend() throws Exception {
@@ -37,6 +52,47 @@ public abstract class AppCase {
         }
     }
 
+    /** From now on the app's calls get body as their reply; null drops the connection unanswered. */
+    public static void serve(String body) throws Exception {
+        useBackend();
+        server = HttpServer.create(new InetSocketAddress(0), 0);
+        server.createContext("/", ex -> {
+            hits++;
+            if (body != null) {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+            }
+            ex.close();
+        });
+        server.start();
+        api().set(null, new Retrofit.Builder()
+                .baseUrl("http://localhost:" + server.getAddress().getPort() + "/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .build().create(RetrofitHelper.Api.class));
+    }
+
+    @After
+    public void backendAgain() throws Exception {
+        useBackend();
+    }
+
+    /** The app's calls go to the backend stand-in again. */
+    public static void useBackend() throws Exception {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        api().set(null, null);
+    }
+
+    private static Field api() throws Exception {
+        Field f = RetrofitHelper.class.getDeclaredField("api");
+        f.setAccessible(true);
+        return f;
+    }
+
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
@@ -44,6 +100,21 @@ public abstract class AppCase {
             Thread.sleep(20);
         }
         assertTrue(condition.call());
+    }
+
+    /** Scrolls up row by row and back down, so that the last row is bound again; hits starts at 0. */
+    public static void retryLastRow(RecyclerView rv) {
+        hits = 0;
+        rv.scrollBy(0, -10000);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while the list's adapter waits for a later page. */
+    public static boolean loading(RecyclerView rv) throws Exception {
+        Field f = BaseQuickAdapter.class.getDeclaredField("loading");
+        f.setAccessible(true);
+        return f.getBoolean(rv.getAdapter());
     }
 
     /** The texts of every TextView under view, one a line. */

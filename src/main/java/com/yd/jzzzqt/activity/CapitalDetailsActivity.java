@@ -88,8 +88,9 @@ public class CapitalDetailsActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.ay_capital_address_ll:
-                // Until a detail response has been parsed, tapping the address row does nothing.
-                if (capitalDetialBean == null) {
+                // Until a detail response with data has been parsed, tapping the address row does
+                // nothing.
+                if (capitalDetialBean == null || capitalDetialBean.getData() == null) {
                     return;
                 }
                 // The dialog is given the address string exactly as the response holds it, which

@@ -72,7 +72,7 @@ public class QualificationForActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.address_tv: //选择城市
                 // Covers the time before getData returns, and every failed load.
-                if (classFyBean == null) return;
+                if (classFyBean == null || classFyBean.getData() == null) return;
                 showView(classFyBean.getData().getCity());
                 break;
             case R.id.tv_commit: //提交

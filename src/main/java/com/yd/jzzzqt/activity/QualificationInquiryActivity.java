@@ -104,8 +104,8 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
                 showTypeChoice();
                 break;
             case R.id.ay_select_type_tv:
-                // No picker opens until the first type list arrives.
-                if (comQualityLocalListBean == null) return;
+                // No picker opens until a type list with entries arrives.
+                if (comQualityLocalListBean == null || comQualityLocalListBean.getData().isEmpty()) return;
                 showRightType();
                 break;
         }

@@ -45,10 +45,16 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (hud != null) {
+            hud.dismiss();
+        }
     }
 
     private void initProgress() {
-        hud = KProgressHUD.create(mContext);
+        if (hud == null) {
+            hud = KProgressHUD.create(mContext);
+        }
     }
 
     public void showFragmentTextProgress() {
@@ -60,9 +66,9 @@ public abstract class BaseFragment extends Fragment {
                     .setDimAmount(0.5f)
                     .setLabel("正在加载...")
                     .show();
-            // Each show that actually displays the HUD posts its own timed dismiss.
-            scheduleDismiss();
         }
+        // Each show cancels a pending close and restarts the timed dismiss.
+        scheduleDismiss();
     }
 
     public void showFragmentProgress(String message) {
@@ -74,14 +80,12 @@ public abstract class BaseFragment extends Fragment {
                     .setDimAmount(0.5f)
                     .setLabel(message)
                     .show();
-            scheduleDismiss();
         }
+        scheduleDismiss();
     }
 
     public void closeFragmentProgress() {
-        // The dismiss waits 200 ms. A show call inside that window finds the HUD still showing,
-        // does nothing, and is then hidden.
-        Handler handler = new Handler();
+        // The dismiss waits 200 ms. A show call inside that window cancels it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -96,8 +100,7 @@ public abstract class BaseFragment extends Fragment {
 
     // Hides the progress dialog after 15 seconds at the latest
     private void scheduleDismiss() {
-        // Nothing removes this callback, so it still fires after closeFragmentProgress or a later
-        // show.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -65,6 +65,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initData() {
+        // The fragment can outlive its view; a new view starts from empty lists.
+        fragmentList.clear();
+        magicIndicatorList.clear();
         // Order must match magicIndicatorList: index 0 is type 2 (招标采购), index 1 is type 1 (中标信息).
         fragmentList.add(InfoFragment.getInstence(2));
         fragmentList.add(InfoFragment.getInstence(1));

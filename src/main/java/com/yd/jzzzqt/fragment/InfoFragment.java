@@ -1,6 +1,7 @@
 package com.yd.jzzzqt.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,8 +33,8 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private RecyclerView rv_lst;
     private ListAdepter listAdepter;
     /**
-     * Set only through getInstence and not stored in arguments. A fragment recreated by the system
-     * with the no-arg constructor sends type -1.
+     * Read in init from the arguments that getInstence sets, so a fragment recreated by the system
+     * keeps its type.
      */
     private int cuurentType = -1;
     /**
@@ -44,12 +45,15 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     public static InfoFragment getInstence(int type) {
         InfoFragment fragment = new InfoFragment();
-        fragment.cuurentType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void init(View view) {
+        cuurentType = getArguments().getInt("type", -1);
         initV_(view);
         initAdepter_();
     }
@@ -87,7 +91,7 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request. onFailure does not roll it back.
+        // The page is advanced before the request. A failed load rolls it back.
         page++;
         getList();
     }
@@ -105,7 +109,19 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
         }
     }
 
+    /**
+     * A later page that did not load: the page goes back, and the next load-more asks for it again.
+     */
+    private void loadMoreFailed(int requestPage) {
+        if (requestPage > 1) {
+            page = requestPage - 1;
+            listAdepter.loadMoreComplete();
+        }
+    }
+
     private void getList() {
+        // The reply is judged by the page it asked for; a refresh may have reset page since.
+        final int requestPage = page;
         HashMap<String, String> pairs = new HashMap<>();
         pairs.put("cityCode", cityCode);
         pairs.put("page", page + "");
@@ -118,12 +134,12 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // parsing throws or the code is not 101.
                 stopRefresh();
                 try {
-                    // A null body, malformed JSON or null data throws here. The exception is only
+                    // A null body, malformed JSON or null data throws here. The exception is
                     // logged and the list stays as it was.
                     InfoListBean bean = new Gson().fromJson(response.body().toString(), InfoListBean.class);
                     // Only code 101 counts as success. Any other code shows the server's msg.
                     if (bean.getCode() == 101) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // A null list on page 1 leaves the current items untouched.
                             if (bean.getData().getList() != null) {
                                 if (bean.getData().getList().size() > 0) {
@@ -149,15 +165,18 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         }
                     } else {
                         toast(bean.getMsg());
+                        loadMoreFailed(requestPage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadMoreFailed(requestPage);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 stopRefresh();
+                loadMoreFailed(requestPage);
             }
         });
     }

@@ -81,9 +81,9 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
                 openRightLayout(drawLLView);
                 break;
             case R.id.ay_form_area_ll:
-                // The city list comes from getData. Until that reply has been parsed, or if
-                // parsing failed, tapping the area row does nothing.
-                if (classFyBean == null){
+                // The city list comes from getData. Until that reply has been parsed with its data,
+                // or if parsing failed, tapping the area row does nothing.
+                if (classFyBean == null || classFyBean.getData() == null){
                     return;
                 }
                 showView(classFyBean.getData().getCity());
@@ -268,10 +268,22 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
+     * A later page that did not load: the page goes back, and the next load-more asks for it again.
+     */
+    private void loadMoreFailed(int requestPage) {
+        if (requestPage > 1) {
+            page = requestPage - 1;
+            marketAdepter.loadMoreComplete();
+        }
+    }
+
+    /**
      * Sends every filter on each request. An empty cid or child means no tag is selected in that
      * field.
      */
     private void getList() {
+        // The reply is judged by the page it asked for; a refresh or filter may have reset page.
+        final int requestPage = page;
         HashMap<String, String> params = new HashMap<>();
         params.put("child", child);
         params.put("cid", cid);
@@ -288,7 +300,7 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
                     // Only code 101 is treated as data. Any other code shows the server's msg and
                     // leaves the list untouched.
                     if (marketListBean.getCode() == 101) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // On page 1 a null list leaves the current rows in place, while an
                             // empty list clears them.
                             if (marketListBean.getData().getList() != null) {
@@ -315,15 +327,18 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
                         }
                     } else {
                         toast(marketListBean.getMsg());
+                        loadMoreFailed(requestPage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadMoreFailed(requestPage);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 stopRefresh();
+                loadMoreFailed(requestPage);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.yd.jzzzqt.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,12 +41,15 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
 
     public static QualifyMarketFragment getInstence(int type) {
         QualifyMarketFragment fragment = new QualifyMarketFragment();
-        fragment.cuurentType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void init(View view) {
+        cuurentType = getArguments().getInt("type", -1);
         smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
         rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
         marketAdepter = new MarketAdepter(R.layout.qualify_market_item, new ArrayList<MarketListBean.DataBean.ListBean>());
@@ -81,7 +85,18 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
         }
     }
 
+    /**
+     * A later page that did not load: the page goes back, and the next load-more asks for it again.
+     */
+    private void loadMoreFailed(int requestPage) {
+        if (requestPage > 1) {
+            page = requestPage - 1;
+            marketAdepter.loadMoreComplete();
+        }
+    }
+
     private void getList() {
+        final int requestPage = page;
         HashMap<String, String> pairs = new HashMap<>();
         pairs.put("page", page + "");
         pairs.put("type", cuurentType + "");
@@ -93,10 +108,11 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
                     MarketListBean bean = new Gson().fromJson(response.body().toString(), MarketListBean.class);
                     if (bean.getCode() != 101) {
                         toast(bean.getMsg());
+                        loadMoreFailed(requestPage);
                         return;
                     }
                     List<MarketListBean.DataBean.ListBean> list = bean.getData().getList();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // A first page shorter than 10 rows is the last one.
                         marketAdepter.setNewData(list);
                         if (list.size() < 10) {
@@ -113,12 +129,14 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadMoreFailed(requestPage);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 stopRefresh();
+                loadMoreFailed(requestPage);
             }
         });
     }

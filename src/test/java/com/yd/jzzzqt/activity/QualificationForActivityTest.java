@@ -13,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,17 @@ public class QualificationForActivityTest extends AppCase {
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
             field(a, i).setText("1");
         }
+    }
+
+    @Test
+    public void citiesWithoutDataOpenNoPicker() throws Exception {
+        serve("{\"code\":102,\"msg\":\"服务器繁忙\"}");
+        QualificationForActivity a = Robolectric.buildActivity(QualificationForActivity.class).setup().get();
+        Field cities = QualificationForActivity.class.getDeclaredField("classFyBean");
+        cities.setAccessible(true);
+        waitFor(() -> cities.get(a) != null);
+        a.findViewById(R.id.address_tv).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static TextView field(QualificationForActivity a, int i) {

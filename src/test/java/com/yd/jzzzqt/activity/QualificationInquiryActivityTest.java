@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class QualificationInquiryActivityTest extends AppCase {
     @Test
@@ -28,6 +29,17 @@ public class QualificationInquiryActivityTest extends AppCase {
         pick(a, R.id.ay_select_type_tv, "装修装饰专业承包二级");
         waitFor(() -> texts(rows).endsWith("现场管理人员    30人\n"));
         assertEquals("装修装饰专业承包二级", text(a, R.id.ay_select_type_tv));
+    }
+
+    @Test
+    public void anEmptyTypeListOpensNoPicker() throws Exception {
+        QualificationInquiryActivity a = Robolectric.buildActivity(QualificationInquiryActivity.class).setup().get();
+        waitFor(() -> a.comQualityLocalListBean != null);
+        serve("{\"code\":101,\"data\":[]}");
+        pick(a, R.id.ay_select_total_tv, "专业承包");
+        waitFor(() -> a.comQualityLocalListBean.getData().isEmpty());
+        a.findViewById(R.id.ay_select_type_tv).performClick();
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     private static void pick(QualificationInquiryActivity a, int id, String option) {

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,6 +80,17 @@ public class QualificationMarketTest extends AppCase {
         Intent baidu = choose(a, R.id.ay_ding_bai_tv);
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertEquals("合肥", baidu.getData().getQueryParameter("destination"));
+    }
+
+    @Test
+    public void detailsWithoutDataLeaveTheAddressRowInert() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapitalDetailsActivity.class).putExtra("id", "999");
+        CapitalDetailsActivity a = Robolectric.buildActivity(CapitalDetailsActivity.class, intent).setup().get();
+        Field bean = CapitalDetailsActivity.class.getDeclaredField("capitalDetialBean");
+        bean.setAccessible(true);
+        waitFor(() -> bean.get(a) != null);
+        a.findViewById(R.id.ay_capital_address_ll).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static CapitalDetailsActivity details() throws Exception {

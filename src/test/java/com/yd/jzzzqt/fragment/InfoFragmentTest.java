@@ -2,8 +2,8 @@ package com.yd.jzzzqt.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,25 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.yd.jzzzqt.AppCase;
 import com.yd.jzzzqt.MainActivity;
 import com.yd.jzzzqt.R;
 import com.yd.jzzzqt.activity.PurchaseDetailsActivity;
-import com.yd.jzzzqt.request.RetrofitHelper;
 import com.yd.jzzzqt.widge.baserecyclerviewhelper.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,11 +32,6 @@ public class InfoFragmentTest extends AppCase {
     private MainActivity activity;
     private ViewPager pager;
     private InfoFragment info;
-
-    @After
-    public void defaultApi() throws Exception {
-        field(RetrofitHelper.class, "api").set(null, null);
-    }
 
     private View home() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -140,26 +127,37 @@ public class InfoFragmentTest extends AppCase {
     public void aReplyWithoutCode101ShowsItsMsgAndKeepsTheList() throws Exception {
         home();
         RecyclerView bids = list(0, 10);
-        HttpServer busy = HttpServer.create(new InetSocketAddress(0), 0);
-        busy.createContext("/", ex -> {
-            byte[] body = "{\"code\":102,\"msg\":\"服务器繁忙\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        busy.start();
-        try {
-            field(RetrofitHelper.class, "api").set(null, new Retrofit.Builder()
-                    .baseUrl("http://localhost:" + busy.getAddress().getPort() + "/")
-                    .addConverterFactory(ScalarsConverterFactory.create())
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
-                    .build().create(RetrofitHelper.Api.class));
-            pull(bids);
-            waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(10, bids.getAdapter().getItemCount());
-            assertEquals("合肥滨湖学校招标公告\n2024-05-28\n", row(bids, 0));
-        } finally {
-            busy.stop(0);
+        serve("{\"code\":102,\"msg\":\"服务器繁忙\"}");
+        pull(bids);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, bids.getAdapter().getItemCount());
+        assertEquals("合肥滨湖学校招标公告\n2024-05-28\n", row(bids, 0));
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgain() throws Exception {
+        home();
+        RecyclerView bids = list(0, 10);
+        for (String reply : new String[]{null, "<html>"}) {
+            serve(reply);
+            retryLastRow(bids);
+            waitFor(() -> hits > 0 && page() == 1 && !loading(bids));
         }
+        useBackend();
+        retryLastRow(bids);
+        waitFor(() -> bids.getAdapter().getItemCount() == 11);
+        assertEquals("黄山公交枢纽招标公告\n2024-05-18\n", row(bids, 10));
+    }
+
+    @Test
+    public void aHomeViewBuiltAgainShowsEachPageOnce() throws Exception {
+        home();
+        Fragment homeFragment = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(homeFragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(homeFragment).commitNow();
+        pager = homeFragment.getView().findViewById(R.id.fragment_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup magic = homeFragment.getView().findViewById(R.id.home_magic);
+        assertEquals("招标采购\n中标信息\n", texts(((ViewGroup) magic.getChildAt(0)).getChildAt(0)));
     }
 }
