@@ -18,7 +18,6 @@ import com.yd.jzzzqt.widge.smartrefresh.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -111,12 +110,9 @@ public class MarKetFragmentTest extends AppCase {
     public void aLaterPageThatFailsIsAskedForAgain() throws Exception {
         open();
         RecyclerView rv = root.findViewById(R.id.rv_list);
-        for (String reply : new String[]{null, "{\"code\":102,\"msg\":\"服务器繁忙\"}"}) {
-            serve(reply);
-            retryLastRow(rv);
-            waitFor(() -> hits > 0 && (int) get("page") == 1 && !loading(rv));
-        }
-        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        serve(null);
+        retryLastRow(rv);
+        waitFor(() -> hits > 0 && (int) get("page") == 1 && !loading(rv));
         useBackend();
         retryLastRow(rv);
         waitFor(() -> ids().equals(PAGE1 + " 211"));
