@@ -66,7 +66,7 @@ public abstract class AppCase {
             ex.close();
         });
         server.start();
-        api().set(null, new Retrofit.Builder()
+        field(RetrofitHelper.class, "api").set(null, new Retrofit.Builder()
                 .baseUrl("http://localhost:" + server.getAddress().getPort() + "/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
@@ -84,11 +84,12 @@ public abstract class AppCase {
             server.stop(0);
             server = null;
         }
-        api().set(null, null);
+        field(RetrofitHelper.class, "api").set(null, null);
     }
 
-    private static Field api() throws Exception {
-        Field f = RetrofitHelper.class.getDeclaredField("api");
+    /** A private field of c, made readable. */
+    public static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f;
     }
@@ -112,9 +113,7 @@ public abstract class AppCase {
 
     /** True while the list's adapter waits for a later page. */
     public static boolean loading(RecyclerView rv) throws Exception {
-        Field f = BaseQuickAdapter.class.getDeclaredField("loading");
-        f.setAccessible(true);
-        return f.getBoolean(rv.getAdapter());
+        return field(BaseQuickAdapter.class, "loading").getBoolean(rv.getAdapter());
     }
 
     /** The texts of every TextView under view, one a line. */

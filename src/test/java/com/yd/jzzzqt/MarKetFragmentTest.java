@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -147,9 +146,7 @@ public class MarKetFragmentTest extends AppCase {
     }
 
     private Object get(String name) throws Exception {
-        Field f = MarKetFragment.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(fragment);
+        return field(MarKetFragment.class, name).get(fragment);
     }
 
     private void click(int id) {

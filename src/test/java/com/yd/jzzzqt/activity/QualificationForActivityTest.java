@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -67,9 +66,7 @@ public class QualificationForActivityTest extends AppCase {
     public void citiesWithoutDataOpenNoPicker() throws Exception {
         serve("{\"code\":102,\"msg\":\"服务器繁忙\"}");
         QualificationForActivity a = Robolectric.buildActivity(QualificationForActivity.class).setup().get();
-        Field cities = QualificationForActivity.class.getDeclaredField("classFyBean");
-        cities.setAccessible(true);
-        waitFor(() -> cities.get(a) != null);
+        waitFor(() -> field(QualificationForActivity.class, "classFyBean").get(a) != null);
         a.findViewById(R.id.address_tv).performClick();
         assertNull(ShadowDialog.getLatestDialog());
     }

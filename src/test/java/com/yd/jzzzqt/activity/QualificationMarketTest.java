@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,9 +84,7 @@ public class QualificationMarketTest extends AppCase {
     public void detailsWithoutDataLeaveTheAddressRowInert() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CapitalDetailsActivity.class).putExtra("id", "999");
         CapitalDetailsActivity a = Robolectric.buildActivity(CapitalDetailsActivity.class, intent).setup().get();
-        Field bean = CapitalDetailsActivity.class.getDeclaredField("capitalDetialBean");
-        bean.setAccessible(true);
-        waitFor(() -> bean.get(a) != null);
+        waitFor(() -> field(CapitalDetailsActivity.class, "capitalDetialBean").get(a) != null);
         a.findViewById(R.id.ay_capital_address_ll).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

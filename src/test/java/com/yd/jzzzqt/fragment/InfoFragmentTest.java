@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +59,6 @@ public class InfoFragmentTest extends AppCase {
         assertEquals(PurchaseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("id"));
         assertEquals(title, intent.getStringExtra("title"));
-    }
-
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     private int page() throws Exception {
