@@ -75,7 +75,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         index = getCurrentIndex(checkedId);
-        index = getCurrentIndex(checkedId);
         // Checking the button that is already checked does not fire the listener again, so this
         // call does not recurse.
         setCurrentTab(index);
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case 1:
                 if (marKetFragment == null) {
-                    marKetFragment = marKetFragment.getInstence();
+                    marKetFragment = MarKetFragment.getInstence();
                     transaction.add(R.id.realtabcontent, marKetFragment);
                 } else {
                     transaction.show(marKetFragment);
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case 2:
                 if (qualifyFragment == null) {
-                    qualifyFragment = qualifyFragment.getInstence();
+                    qualifyFragment = QualifyFragment.getInstence();
                     transaction.add(R.id.realtabcontent, qualifyFragment);
                 } else {
                     transaction.show(qualifyFragment);
