@@ -86,7 +86,7 @@ public class ConstructionQualificationMarketActivity extends BaseActivity implem
         banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "anli_banner_ad");
         fragment_vp = (ViewPager) findViewById(R.id.fragment_vp);
-        myPagerAdapter = new ConstructionQualificationMarketActivity.MyPagerAdapter(getSupportFragmentManager(), new ArrayList<>());
+        myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), new ArrayList<>());
     }
 
     @Override

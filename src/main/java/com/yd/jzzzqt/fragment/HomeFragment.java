@@ -44,8 +44,7 @@ public class HomeFragment extends BaseFragment {
      * Takes no arguments. Both pages are built in initData.
      */
     public static HomeFragment getInstence() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

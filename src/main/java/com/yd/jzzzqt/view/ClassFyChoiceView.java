@@ -83,7 +83,7 @@ public class ClassFyChoiceView implements View.OnClickListener {
         classfyAdepter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClassFyBean.DataBean.CityBean type = (ClassFyBean.DataBean.CityBean) classfyAdepter.getData().get(position);
+                ClassFyBean.DataBean.CityBean type = classfyAdepter.getData().get(position);
                 // With no CallBackType set, a tap does nothing and the sheet stays open. It closes
                 // only after the listener has been told.
                 if (callBackType != null) {

@@ -2,6 +2,7 @@ package com.yd.jzzzqt.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,14 +58,13 @@ public class VideoView implements View.OnClickListener {
         this.mDialog.show();
         Window dialogWindow = this.mDialog.getWindow();
         if (dialogWindow != null) {
-            // 17 is Gravity.CENTER.
-            dialogWindow.setGravity(17);
+            dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setWindowAnimations(R.style.DialogOutAndInStyle1);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            // 70% of the screen width, e.g. 1080 px gives 756 px. -2 below is WRAP_CONTENT.
-            lp.width = (int) ((double) this.mContext.getResources().getDisplayMetrics().widthPixels * 0.7);
-            lp.height = -2;
+            // 70% of the screen width, e.g. 1080 px gives 756 px.
+            lp.width = (int) (this.mContext.getResources().getDisplayMetrics().widthPixels * 0.7);
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
 
