@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
-        mainRadioGroup = (RadioGroup) findViewById(R.id.mainRadioGroup);
+        mainRadioGroup = findViewById(R.id.mainRadioGroup);
         mainRadioGroup.setOnCheckedChangeListener(this);
         fragmentManager = getSupportFragmentManager();
         // If check() changes the selection, the listener already runs turnPage(). The second call

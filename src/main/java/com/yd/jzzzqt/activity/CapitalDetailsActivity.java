@@ -57,19 +57,19 @@ public class CapitalDetailsActivity extends BaseActivity implements View.OnClick
     private void initView() {
         findViewById(R.id.back_img).setOnClickListener(this);
         findViewById(R.id.ay_capital_address_ll).setOnClickListener(this);
-        ay_capital_name_tv = (TextView) findViewById(R.id.ay_capital_name_tv);
-        ay_capital_contact_tv = (TextView) findViewById(R.id.ay_capital_contact_tv);
-        ay_capital_phone_tv = (TextView) findViewById(R.id.ay_capital_phone_tv);
-        ay_capital_address_tv = (TextView) findViewById(R.id.ay_capital_address_tv);
-        ay_capital_price_tv = (TextView) findViewById(R.id.ay_capital_price_tv);
-        ay_capital_details_tv = (TextView) findViewById(R.id.ay_capital_details_tv);
-        ay_capital_wei_iv = (ImageView) findViewById(R.id.ay_capital_wei_iv);
-        ay_capital_up_iv = (ImageView) findViewById(R.id.ay_capital_up_iv);
-        ay_capital_down_iv = (ImageView) findViewById(R.id.ay_capital_down_iv);
-        ay_capital_yin_iv = (ImageView) findViewById(R.id.ay_capital_yin_iv);
-        ay_capital_zi_iv = (ImageView) findViewById(R.id.ay_capital_zi_iv);
-        ay_capital_safe_iv = (ImageView) findViewById(R.id.ay_capital_safe_iv);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
+        ay_capital_name_tv = findViewById(R.id.ay_capital_name_tv);
+        ay_capital_contact_tv = findViewById(R.id.ay_capital_contact_tv);
+        ay_capital_phone_tv = findViewById(R.id.ay_capital_phone_tv);
+        ay_capital_address_tv = findViewById(R.id.ay_capital_address_tv);
+        ay_capital_price_tv = findViewById(R.id.ay_capital_price_tv);
+        ay_capital_details_tv = findViewById(R.id.ay_capital_details_tv);
+        ay_capital_wei_iv = findViewById(R.id.ay_capital_wei_iv);
+        ay_capital_up_iv = findViewById(R.id.ay_capital_up_iv);
+        ay_capital_down_iv = findViewById(R.id.ay_capital_down_iv);
+        ay_capital_yin_iv = findViewById(R.id.ay_capital_yin_iv);
+        ay_capital_zi_iv = findViewById(R.id.ay_capital_zi_iv);
+        ay_capital_safe_iv = findViewById(R.id.ay_capital_safe_iv);
+        banner_container_view = findViewById(R.id.banner_container_view);
         // The banner container must be looked up before this call, because the ad is placed into
         // it.
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "web_banner_ad");

@@ -82,10 +82,10 @@ public class ConstructionQualificationMarketActivity extends BaseActivity implem
     }
 
     private void initView() {
-        zz_magic = (MagicIndicator) findViewById(R.id.zz_magic);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
+        zz_magic = findViewById(R.id.zz_magic);
+        banner_container_view = findViewById(R.id.banner_container_view);
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "anli_banner_ad");
-        fragment_vp = (ViewPager) findViewById(R.id.fragment_vp);
+        fragment_vp = findViewById(R.id.fragment_vp);
         myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), new ArrayList<>());
     }
 

@@ -50,11 +50,11 @@ public class PurchaseDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        ay_purchase_title_tv = (TextView) findViewById(R.id.ay_purchase_title_tv);
-        ay_purchase_time_tv = (TextView) findViewById(R.id.ay_purchase_time_tv);
-        ay_purchase_web_tv = (TextView) findViewById(R.id.ay_purchase_web_tv);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
+        title_tv = findViewById(R.id.title_tv);
+        ay_purchase_title_tv = findViewById(R.id.ay_purchase_title_tv);
+        ay_purchase_time_tv = findViewById(R.id.ay_purchase_time_tv);
+        ay_purchase_web_tv = findViewById(R.id.ay_purchase_web_tv);
+        banner_container_view = findViewById(R.id.banner_container_view);
         // A missing "title" extra gives null here, which the TextView shows as empty text.
         title_tv.setText(getIntent().getStringExtra("title"));
 

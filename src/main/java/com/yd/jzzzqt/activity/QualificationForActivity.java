@@ -53,11 +53,11 @@ public class QualificationForActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.back_img).setOnClickListener(this);
         findViewById(R.id.address_tv).setOnClickListener(this);
         findViewById(R.id.tv_commit).setOnClickListener(this);
-        address_tv = (TextView) findViewById(R.id.address_tv);
-        input_phone_style_et = (EditText) findViewById(R.id.input_phone_style_et);
-        input_money_et = (EditText) findViewById(R.id.input_money_et);
-        input_require_et = (EditText) findViewById(R.id.input_require_et);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
+        address_tv = findViewById(R.id.address_tv);
+        input_phone_style_et = findViewById(R.id.input_phone_style_et);
+        input_money_et = findViewById(R.id.input_money_et);
+        input_require_et = findViewById(R.id.input_require_et);
+        banner_container_view = findViewById(R.id.banner_container_view);
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "kstm_banner_ad");
         // Loaded once per screen. A failed or unparseable response is dropped without a message,
         // so the city picker stays closed.

@@ -81,10 +81,10 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
 
     private void intView() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        ay_select_total_tv = (TextView) findViewById(R.id.ay_select_total_tv);
-        ay_select_type_tv = (TextView) findViewById(R.id.ay_select_type_tv);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        ay_select_total_tv = findViewById(R.id.ay_select_total_tv);
+        ay_select_type_tv = findViewById(R.id.ay_select_type_tv);
+        banner_container_view = findViewById(R.id.banner_container_view);
+        rv_list = findViewById(R.id.rv_list);
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "my_banner_ad");
     }
 

@@ -63,16 +63,16 @@ public class RingDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         findViewById(R.id.back_img).setOnClickListener(this);
-        ay_ring_company_tv = (TextView) findViewById(R.id.ay_ring_company_tv);
-        ay_ring_price_tv = (TextView) findViewById(R.id.ay_ring_price_tv);
-        ay_ring_address_tv = (TextView) findViewById(R.id.ay_ring_address_tv);
-        ay_ring_honor_tv = (TextView) findViewById(R.id.ay_ring_honor_tv);
-        ay_ring_details_tv = (TextView) findViewById(R.id.ay_ring_details_tv);
-        ay_ring_look_tv = (TextView) findViewById(R.id.ay_ring_look_tv);
-        ay_ring_contact_lv = (NoScrollListView) findViewById(R.id.ay_ring_contact_lv);
-        ay_ring_about_lv = (NoScrollListView) findViewById(R.id.ay_ring_about_lv);
-        ay_ring_remark_tv = (TextView) findViewById(R.id.ay_ring_remark_tv);
-        banner_container_view = (FrameLayout) findViewById(R.id.banner_container_view);
+        ay_ring_company_tv = findViewById(R.id.ay_ring_company_tv);
+        ay_ring_price_tv = findViewById(R.id.ay_ring_price_tv);
+        ay_ring_address_tv = findViewById(R.id.ay_ring_address_tv);
+        ay_ring_honor_tv = findViewById(R.id.ay_ring_honor_tv);
+        ay_ring_details_tv = findViewById(R.id.ay_ring_details_tv);
+        ay_ring_look_tv = findViewById(R.id.ay_ring_look_tv);
+        ay_ring_contact_lv = findViewById(R.id.ay_ring_contact_lv);
+        ay_ring_about_lv = findViewById(R.id.ay_ring_about_lv);
+        ay_ring_remark_tv = findViewById(R.id.ay_ring_remark_tv);
+        banner_container_view = findViewById(R.id.banner_container_view);
         TTAdManagerHolder.adShow(this, 1, banner_container_view, null, "anli_banner_ad");
 
     }

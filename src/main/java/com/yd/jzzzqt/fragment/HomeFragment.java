@@ -54,9 +54,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initV_(View view) {
-        home_magic = (MagicIndicator) view.findViewById(R.id.home_magic);
-        fragment_vp = (ViewPager) view.findViewById(R.id.fragment_vp);
-        banner_container_view = (FrameLayout) view.findViewById(R.id.banner_container_view);
+        home_magic = view.findViewById(R.id.home_magic);
+        fragment_vp = view.findViewById(R.id.fragment_vp);
+        banner_container_view = view.findViewById(R.id.banner_container_view);
         // Starts with an empty list that initData fills. Child fragment manager because the pages
         // are nested in this fragment.
         myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), new ArrayList<Fragment>());

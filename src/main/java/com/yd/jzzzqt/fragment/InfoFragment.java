@@ -59,8 +59,8 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
     }
 
     private void initV_(View view) {
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        rv_lst = (RecyclerView) view.findViewById(R.id.rv_lst);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        rv_lst = view.findViewById(R.id.rv_lst);
         smartRefreshLayout.setOnRefreshListener(this);
         // The refresh leads to a page-1 request whose response uses listAdepter, which
         // initAdepter_ creates right after this call.

@@ -120,7 +120,7 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
         right_list_rv = view.findViewById(R.id.right_list_rv);
         ay_form_area_tv = view.findViewById(R.id.ay_form_area_tv);
 
-        banner_container_view = (FrameLayout) view.findViewById(R.id.banner_container_view);
+        banner_container_view = view.findViewById(R.id.banner_container_view);
 
         view.findViewById(R.id.tv_click).setOnClickListener(this);
 

@@ -34,7 +34,7 @@ public class QualifyFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.ay_agency_buy_ll).setOnClickListener(this);
         view.findViewById(R.id.ay_agency_market_ll).setOnClickListener(this);
 
-        banner_container_view = (FrameLayout) view.findViewById(R.id.banner_container_view);
+        banner_container_view = view.findViewById(R.id.banner_container_view);
         TTAdManagerHolder.adShow(getActivity(), 1, banner_container_view, null, "kstm_banner_ad");
         // This second request passes no container, unlike the banner above.
         TTAdManagerHolder.adShow(getActivity(),2,null,null,"kaoshi_video_ad");

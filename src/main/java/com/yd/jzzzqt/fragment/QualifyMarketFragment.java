@@ -50,8 +50,8 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
     @Override
     public void init(View view) {
         cuurentType = getArguments().getInt("type", -1);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        rv_list = view.findViewById(R.id.rv_list);
         marketAdepter = new MarketAdepter(R.layout.qualify_market_item, new ArrayList<MarketListBean.DataBean.ListBean>());
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         marketAdepter.bindToRecyclerView(rv_list);

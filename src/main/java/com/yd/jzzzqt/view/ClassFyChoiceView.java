@@ -103,7 +103,7 @@ public class ClassFyChoiceView implements View.OnClickListener {
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             mView = inflater.inflate(R.layout.classfy_choice_bottom, null);
             dialog.setContentView(mView);
-            ay_choose_list_lv = (RecyclerView) mView.findViewById(R.id.ay_choose_list_lv);
+            ay_choose_list_lv = mView.findViewById(R.id.ay_choose_list_lv);
             mView.findViewById(R.id.ay_choose_cancel_tv).setOnClickListener(this);
         }
     }

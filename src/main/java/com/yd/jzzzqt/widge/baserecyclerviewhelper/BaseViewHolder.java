@@ -16,9 +16,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns the row's child view with the given id, typed as the caller's variable.
      */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return (V) itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     public void setText(int viewId, CharSequence value) {
