@@ -128,18 +128,18 @@ public class QualificationForActivity extends BaseActivity implements View.OnCli
     }
 
     //选择城市
-    private void showView(List<ClassFyBean.DataBean.CityBean> typeId) {
-        ClassFyChoiceView nsv = new ClassFyChoiceView(this);
+    private void showView(List<ClassFyBean.DataBean.CityBean> cities) {
+        ClassFyChoiceView classFyChoiceView = new ClassFyChoiceView(this);
         // Only the chosen city's name is kept, as the text of address_tv; the other fields of the
         // CityBean are not stored.
-        nsv.setCallBackType(new ClassFyChoiceView.CallBackType() {
+        classFyChoiceView.setCallBackType(new ClassFyChoiceView.CallBackType() {
             @Override
-            public void responseType(ClassFyBean.DataBean.CityBean typeId) {
-                ((TextView) findViewById(R.id.address_tv)).setText(typeId.getName());
+            public void responseType(ClassFyBean.DataBean.CityBean city) {
+                ((TextView) findViewById(R.id.address_tv)).setText(city.getName());
             }
         });
-        nsv.setData(typeId);
-        nsv.show();
+        classFyChoiceView.setData(cities);
+        classFyChoiceView.show();
     }
 
 

@@ -62,11 +62,11 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
 
     @Override
     protected void beforeSetView() {
-        // intView must run first, because the adapter and click setup use the views it finds.
+        // initView must run first, because the adapter and click setup use the views it finds.
         // getClassfyList runs last because its callbacks fill the adapter.
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
-        intView();
-        initAdepter_();
+        initView();
+        initAdepter();
         initData();
         click();
         getClassfyList();
@@ -79,7 +79,7 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
         contractingTypeList.add("专业承包");
     }
 
-    private void intView() {
+    private void initView() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         ay_select_total_tv = findViewById(R.id.ay_select_total_tv);
         ay_select_type_tv = findViewById(R.id.ay_select_type_tv);
@@ -111,7 +111,7 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
         }
     }
 
-    private void initAdepter_() {
+    private void initAdepter() {
         qualificationListAdepter = new QualificationListAdepter(R.layout.item_qualification_layout);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(qualificationListAdepter);
@@ -163,11 +163,11 @@ public class QualificationInquiryActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    ComQualityBetialBean comQualityListBean = new Gson().fromJson(response.body().toString(), ComQualityBetialBean.class);
+                    ComQualityBetialBean comQualityBetialBean = new Gson().fromJson(response.body().toString(), ComQualityBetialBean.class);
                     // A missing list leaves the old rows on screen instead of clearing them.
-                    if (comQualityListBean == null || comQualityListBean.getData() == null || comQualityListBean.getData().getList() == null)
+                    if (comQualityBetialBean == null || comQualityBetialBean.getData() == null || comQualityBetialBean.getData().getList() == null)
                         return;
-                    qualificationListAdepter.setNewData(comQualityListBean.getData().getList());
+                    qualificationListAdepter.setNewData(comQualityBetialBean.getData().getList());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

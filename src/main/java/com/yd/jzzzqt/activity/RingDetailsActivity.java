@@ -179,13 +179,13 @@ public class RingDetailsActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void padData(int z, Object o) {
+        public void padData(int position, Object o) {
             ComViewHolder holder = (ComViewHolder) o;
             // Set on every bind, in contrast to ComTAdapter, which hides this view.
             holder.mPhoneTv.setVisibility(View.VISIBLE);
-            holder.mAddressTv.setText("地址: " + ringDetialBean.getData().getContacts().get(z).getAddress());
-            holder.mNameTv.setText("姓名: " + ringDetialBean.getData().getContacts().get(z).getUsername());
-            holder.mPhoneTv.setText("电话: " + ringDetialBean.getData().getContacts().get(z).getUserphone());
+            holder.mAddressTv.setText("地址: " + ringDetialBean.getData().getContacts().get(position).getAddress());
+            holder.mNameTv.setText("姓名: " + ringDetialBean.getData().getContacts().get(position).getUsername());
+            holder.mPhoneTv.setText("电话: " + ringDetialBean.getData().getContacts().get(position).getUserphone());
         }
 
         @Override
@@ -207,13 +207,13 @@ public class RingDetailsActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void padData(int z, Object o) {
+        public void padData(int position, Object o) {
             ComTViewHolder holder = (ComTViewHolder) o;
             // Quality rows use only two lines. The class goes in the address view and the grade
             // goes in the name view.
             holder.mPhoneTv.setVisibility(View.GONE);
-            holder.mAddressTv.setText("资质: " + ringDetialBean.getData().getQuality().get(z).getZclass());
-            holder.mNameTv.setText("等级: " + ringDetialBean.getData().getQuality().get(z).getZtype());
+            holder.mAddressTv.setText("资质: " + ringDetialBean.getData().getQuality().get(position).getZclass());
+            holder.mNameTv.setText("等级: " + ringDetialBean.getData().getQuality().get(position).getZtype());
         }
 
         @Override

@@ -49,11 +49,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void init(View view) {
-        initV_(view);
+        initView(view);
         initData();
     }
 
-    private void initV_(View view) {
+    private void initView(View view) {
         home_magic = view.findViewById(R.id.home_magic);
         fragment_vp = view.findViewById(R.id.fragment_vp);
         banner_container_view = view.findViewById(R.id.banner_container_view);

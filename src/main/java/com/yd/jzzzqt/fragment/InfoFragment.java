@@ -36,7 +36,7 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
      * Read in init from the arguments that getInstence sets, so a fragment recreated by the system
      * keeps its type.
      */
-    private int cuurentType = -1;
+    private int currentType = -1;
     /**
      * Sent unchanged with every request.
      */
@@ -53,21 +53,21 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void init(View view) {
-        cuurentType = getArguments().getInt("type", -1);
-        initV_(view);
-        initAdepter_();
+        currentType = getArguments().getInt("type", -1);
+        initView(view);
+        initAdepter();
     }
 
-    private void initV_(View view) {
+    private void initView(View view) {
         smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
         rv_lst = view.findViewById(R.id.rv_lst);
         smartRefreshLayout.setOnRefreshListener(this);
         // The refresh leads to a page-1 request whose response uses listAdepter, which
-        // initAdepter_ creates right after this call.
+        // initAdepter creates right after this call.
         smartRefreshLayout.autoRefresh();
     }
 
-    private void initAdepter_() {
+    private void initAdepter() {
         listAdepter = new ListAdepter(R.layout.list_info_item, new ArrayList<InfoListBean.DataBean.ListBean>());
         rv_lst.setLayoutManager(new LinearLayoutManager(getActivity()));
         listAdepter.bindToRecyclerView(rv_lst);
@@ -79,7 +79,7 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // Both types open the same screen with the item id. Only type 2 gets the
                 // purchase-details title; every other type gets the award title.
                 InfoListBean.DataBean.ListBean bean = listAdepter.getData().get(position);
-                if (cuurentType == 2) {
+                if (currentType == 2) {
                     startActivity(new Intent(getActivity(), PurchaseDetailsActivity.class).putExtra("id", bean.getId()).putExtra("title", "采购详情"));
                 } else {
                     startActivity(new Intent(getActivity(), PurchaseDetailsActivity.class).putExtra("id", bean.getId()).putExtra("title", "中标详情"));
@@ -125,7 +125,7 @@ public class InfoFragment extends BaseFragment implements BaseQuickAdapter.Reque
         HashMap<String, String> pairs = new HashMap<>();
         pairs.put("cityCode", cityCode);
         pairs.put("page", page + "");
-        pairs.put("type", cuurentType + "");
+        pairs.put("type", currentType + "");
         // page is 1-based and sent as a string, alongside type and cityCode.
         RetrofitHelper.getInstance().getArticleList(RetrofitHelper.setRequestParam(pairs)).enqueue(new Callback<String>() {
             @Override

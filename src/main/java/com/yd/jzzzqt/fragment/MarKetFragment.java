@@ -103,15 +103,15 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void init(View view) {
-        initV_(view);
-        initAdepter_();
-        initRightAdepter_();
+        initView(view);
+        initAdepter();
+        initRightAdepter();
         getData();
         getRightData();
         getList();
     }
 
-    private void initV_(View view) {
+    private void initView(View view) {
         rv_list = view.findViewById(R.id.rv_list);
         smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
         drawer_layout = view.findViewById(R.id.drawer_layout);
@@ -136,7 +136,7 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
         smartRefreshLayout.autoRefresh();
     }
 
-    private void initAdepter_() {
+    private void initAdepter() {
         marketAdepter = new MarketAdepter(R.layout.market_detail_item, new ArrayList<>());
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_list.setAdapter(marketAdepter);
@@ -241,7 +241,7 @@ public class MarKetFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    private void initRightAdepter_() {
+    private void initRightAdepter() {
         lableAdapter = new LableAdapter();
         right_list_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         right_list_rv.setAdapter(lableAdapter);

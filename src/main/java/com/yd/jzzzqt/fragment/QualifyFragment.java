@@ -26,10 +26,10 @@ public class QualifyFragment extends BaseFragment implements View.OnClickListene
     }
     @Override
     public void init(View view) {
-        initV_(view);
+        initView(view);
     }
 
-    private void initV_(View view) {
+    private void initView(View view) {
         view.findViewById(R.id.ay_agency_select_ll).setOnClickListener(this);
         view.findViewById(R.id.ay_agency_buy_ll).setOnClickListener(this);
         view.findViewById(R.id.ay_agency_market_ll).setOnClickListener(this);

@@ -36,7 +36,7 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView rv_list;
     private MarketAdepter marketAdepter;
-    private int cuurentType = -1;
+    private int currentType = -1;
     private int page = 1;
 
     public static QualifyMarketFragment getInstence(int type) {
@@ -49,7 +49,7 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     public void init(View view) {
-        cuurentType = getArguments().getInt("type", -1);
+        currentType = getArguments().getInt("type", -1);
         smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
         rv_list = view.findViewById(R.id.rv_list);
         marketAdepter = new MarketAdepter(R.layout.qualify_market_item, new ArrayList<MarketListBean.DataBean.ListBean>());
@@ -99,7 +99,7 @@ public class QualifyMarketFragment extends BaseFragment implements BaseQuickAdap
         final int requestPage = page;
         HashMap<String, String> pairs = new HashMap<>();
         pairs.put("page", page + "");
-        pairs.put("type", cuurentType + "");
+        pairs.put("type", currentType + "");
         RetrofitHelper.getInstance().getQualityTransferList(RetrofitHelper.setRequestParam(pairs)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
